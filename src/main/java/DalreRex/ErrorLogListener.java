@@ -1,0 +1,18 @@
+package DalreRex;
+
+import Library.LogController;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class ErrorLogListener extends MouseAdapter {
+
+	private DalreRex launcher;
+
+	ErrorLogListener(DalreRex launcher) {
+	}
+
+	public final void mousePressed(MouseEvent event) {
+		LogController.openLogFile();
+	}
+}

@@ -1,0 +1,24 @@
+package Library;
+
+import java.awt.dnd.DropTarget;
+
+import javax.swing.JList;
+
+public abstract class DropListBase {
+    
+    protected static void onEnable(){
+        
+    }
+    
+    protected static void onDisable(){
+        
+    }
+    
+    private void enableListDrop(JList component){
+        ListDropListener list = new ListDropListener(this);
+        
+        DropTarget target = new DropTarget(component, list);
+    }
+
+    
+}

@@ -1,0 +1,7 @@
+package app.files;
+
+public final class NoOpHelper {
+
+	private static void noOp() {
+	}
+}
