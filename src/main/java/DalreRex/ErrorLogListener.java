@@ -1,6 +1,6 @@
 package DalreRex;
 
-import Library.LogController;
+import Library.Logger;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -13,6 +13,6 @@ final class ErrorLogListener extends MouseAdapter {
 	}
 
 	public final void mousePressed(MouseEvent event) {
-		LogController.openLogFile();
+		Logger.openLogFile();
 	}
 }

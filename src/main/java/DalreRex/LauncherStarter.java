@@ -1,6 +1,6 @@
 package DalreRex;
 
-import Library.LogController;
+import Library.Logger;
 
 final class LauncherStarter implements Runnable {
 
@@ -9,7 +9,7 @@ final class LauncherStarter implements Runnable {
 			new DalreRex();
 			DalreRex.mainFrame.setVisible(true);
 		} catch (Exception logger) {
-			LogController.logMessage("DalreRex => main => Exception at starting the Launcher", logger);
+			Logger.logMessage("DalreRex => main => Exception at starting the Launcher", logger);
 		}
 	}
 }

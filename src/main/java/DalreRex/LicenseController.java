@@ -3,7 +3,7 @@ package DalreRex;
 import Library.ConfigController;
 import Library.DefinitionsController;
 import Library.HttpUrlController;
-import Library.LogController;
+import Library.Logger;
 import Library.SimpleJsonParser;
 
 import java.awt.Image;
@@ -32,7 +32,7 @@ public final class LicenseController {
 			versionInfoMap = SimpleJsonParser.parseSimpleJson(versionInfoAsJsonString);
 
 		} catch (Exception exception) {
-			LogController.logMessage("LicenseAndVersionControllerLauncher => getFlyingUploadVersion => Exception",
+			Logger.logMessage("LicenseAndVersionControllerLauncher => getFlyingUploadVersion => Exception",
 					exception);
 		}
 
@@ -129,7 +129,7 @@ public final class LicenseController {
 			}
 
 		} catch (Exception exception) {
-			LogController.logMessage(
+			Logger.logMessage(
 					"LicenseAndVersionControllerLauncher => checkLicenseKey => Exception checking the license key (no internet connection)",
 					exception);
 
@@ -158,7 +158,7 @@ public final class LicenseController {
 		String toolVersion = getCurrentVersion.replace("v", "");
 		String serverVersion = onlineVersion.replace("v", "");
 
-		LogController.logMessage(new StringBuilder("LicenseAndVersionControllerLauncher => checkIfVersionIsOutdated => toolVersion: v")
+		Logger.logMessage(new StringBuilder("LicenseAndVersionControllerLauncher => checkIfVersionIsOutdated => toolVersion: v")
 				.append(toolVersion).append(" / serverVersion: v").append(serverVersion).toString());
 
 		if (!toolVersion.equals(serverVersion)) {

@@ -31,7 +31,7 @@ public final class EncryptionController {
     }
     
     private static void deriveKey() {
-        String mail = Config.getConfigOption("Mail");
+        String mail = ConfigController.getConfigOption("Mail");
         
         if(mail.length() < 32){
             derivedKey = mail.toLowerCase() + defaultKey.substring(mail.length());
@@ -57,7 +57,7 @@ public final class EncryptionController {
             java.io.File file = new java.io.File(filepath);
             
             if(file.exists() == false){
-                AppLogger.logMessage("EncryptionController => getEncryptedFileContent => File does not exist, returning null");
+                Logger.logMessage("EncryptionController => getEncryptedFileContent => File does not exist, returning null");
 
                 return null;
             }
@@ -69,7 +69,7 @@ public final class EncryptionController {
         
             return content;
         }catch(Exception e){
-            AppLogger.logMessage("EncryptionController => getEncryptedFileContent => Exception", e);
+            Logger.logMessage("EncryptionController => getEncryptedFileContent => Exception", e);
             
             return null;
         }
@@ -97,7 +97,7 @@ public final class EncryptionController {
 
             return true; 
         }catch(Exception e){
-            AppLogger.logMessage("EncryptionController => writeEncryptedFileContent => Exception", e);
+            Logger.logMessage("EncryptionController => writeEncryptedFileContent => Exception", e);
 
             return false;
         }
@@ -131,7 +131,7 @@ public final class EncryptionController {
 
             finalText = encrypted;
         }catch(Exception e){
-            AppLogger.logMessage("EncryptionController => encryptText => Exception at encrypting text", e);
+            Logger.logMessage("EncryptionController => encryptText => Exception at encrypting text", e);
         }
         
         String base64Encoded = Base64.getEncoder().encodeToString(finalText);
@@ -151,7 +151,7 @@ public final class EncryptionController {
 
             finalText = decrypted;
         }catch(Exception e){
-            AppLogger.logMessage("EncryptionController => decryptText => Exception at decripting text", e);
+            Logger.logMessage("EncryptionController => decryptText => Exception at decripting text", e);
         }
         
         //encodes the decrypted bytes to Base64 and decodes them again before building the UTF-8 string

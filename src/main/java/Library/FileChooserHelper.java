@@ -47,7 +47,7 @@ public final class FileChooserHelper {
         return null;
       }
 		} catch (Exception e) {
-      LogHelper.logMessage("HelperJavaUI_JFileChooser => showSaveDialog => Exception: while file explorer was used for saving file");
+      Logger.logMessage("HelperJavaUI_JFileChooser => showSaveDialog => Exception: while file explorer was used for saving file");
 		}
     UIManager.put("FileChooser.readOnly", Boolean.FALSE);
     return fileChooser.getSelectedFile();    
@@ -108,7 +108,7 @@ public final class FileChooserHelper {
 		        return null;
 		      }
 	    } catch (Exception e) {
-	    	LogHelper.logMessage("FlyingUpload => showFileChooser => Exception: while file explorer was used for selecting a file");
+	    	Logger.logMessage("FlyingUpload => showFileChooser => Exception: while file explorer was used for selecting a file");
 	    }
 	    UIManager.put("FileChooser.readOnly", Boolean.FALSE);
 	    if (multiple) {
@@ -121,7 +121,7 @@ public final class FileChooserHelper {
   }
   
   private static List showMacFileDialog(JFrame parent, boolean multipleMode) {
-	  LogHelper.logMessage("FlyingUpload => showFileChooser_macOsCatalina => Different fileChooser for MacOs Catalina an higher");
+	  Logger.logMessage("FlyingUpload => showFileChooser_macOsCatalina => Different fileChooser for MacOs Catalina an higher");
 	  List selectedFiles;
       FileDialog chooser = new FileDialog(parent);
       chooser.setDirectory(ConfigController.getConfigOption("LastPathFileChooser"));

@@ -54,7 +54,7 @@ public final class FileListActions {
 	 * @param contextString the context keyword 'FILE' or 'FOLDER' to differentiate
 	 *        the operation
 	 */
-	private void openFileOrFolder(JList itemList, ArrayList<String> itemUrlList, String contextString) {
+	void openFileOrFolder(JList itemList, ArrayList<String> itemUrlList, String contextString) {
 		// Returns if no item is chosen
 		if (itemList.getSelectedIndex() == -1) {
 			return;
@@ -83,7 +83,7 @@ public final class FileListActions {
 	 * @param contextString the context keyword 'SHUFFLE' or 'ALPHABETICAL' to
 	 *        differentiate the operation
 	 */
-	private void sortOrShuffle(JList itemList, ArrayList<String> itemUrlList, String contextString) {
+	void sortOrShuffle(JList itemList, ArrayList<String> itemUrlList, String contextString) {
 		// Returns if no item is chosen
 		if (itemList.getSelectedIndex() == -1) {
 			return;
@@ -111,7 +111,7 @@ public final class FileListActions {
 	/**
 	 * Duplicates the selected file and inserts a copy with " - copy" in the name.
 	 */
-	private void duplicateItem(JList itemList, ArrayList<String> profileItemUrlList) {
+	void duplicateItem(JList itemList, ArrayList<String> profileItemUrlList) {
 		// Returns if no item is chosen
 		if (itemList.getSelectedIndex() == -1) {
 			return;
@@ -151,7 +151,7 @@ public final class FileListActions {
 	 * Removes the selected item from a copy of the list and adjusts the
 	 * selection; the file itself is not deleted.
 	 */
-	private void removeItem(JList itemList, ArrayList<String> itemUrlList) {
+	void removeItem(JList itemList, ArrayList<String> itemUrlList) {
 		// Returns if no item is chosen
 		if (itemList.getSelectedIndex() == -1) {
 			return;
@@ -174,7 +174,7 @@ public final class FileListActions {
 	/**
 	 * Renames the selected file.
 	 */
-	private void renameItem(JFrame mainJFrame, JList itemList, ArrayList<String> itemUrlList) {
+	void renameItem(JFrame mainJFrame, JList itemList, ArrayList<String> itemUrlList) {
 		// Returns if no item is chosen
 		if (itemList.getSelectedIndex() == -1) {
 			return;

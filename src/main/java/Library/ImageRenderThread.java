@@ -88,7 +88,7 @@ final class ImageRenderThread extends Thread{
 
             stream.close();
         }catch(Exception e){
-            AppLogger.logMessage("HelperJavaUI_BasicFunctions => renderImageInJLabel => Reading Image => Exception at reading image", e);
+            Logger.logMessage("HelperJavaUI_BasicFunctions => renderImageInJLabel => Reading Image => Exception at reading image", e);
             
             return;
         }

@@ -52,7 +52,7 @@ final class ListDropListener implements DropTargetListener {
         }
       }
     } catch (Throwable t) {
-      LogHelper.logMessage("HelperJavaUI_DragAndDrop => addDragAndDrop => Exception, " + t.toString());
+      Logger.logMessage("HelperJavaUI_DragAndDrop => addDragAndDrop => Exception, " + t.toString());
     }
     // Reject the drop when no file list was accepted
     dtde.rejectDrop();

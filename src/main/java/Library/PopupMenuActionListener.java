@@ -30,28 +30,28 @@ final class PopupMenuActionListener implements ActionListener
 		}
 		String command;
 		if ((command = e.getActionCommand()).equalsIgnoreCase("Open File")) {
-			FileListActions.access$000(parent.host, list, items, "FILE");
+			parent.host.openFileOrFolder(list, items, "FILE");
 		}
 		if (command.equalsIgnoreCase("Open Folder")) {
-			FileListActions.access$000(parent.host, list, items, "FOLDER");
+			parent.host.openFileOrFolder(list, items, "FOLDER");
 		}
 		if (command.equalsIgnoreCase("Rename")) {
-			FileListActions.access$100(parent.host, frame, list, items);
+			parent.host.renameItem(frame, list, items);
 		}
 		if (command.equalsIgnoreCase("Remove")) {
-			FileListActions.access$200(parent.host, list, items);
+			parent.host.removeItem(list, items);
 		}
 		if (command.equalsIgnoreCase("Duplicate")) {
-			FileListActions.access$300(parent.host, list, items);
+			parent.host.duplicateItem(list, items);
 		}
 		if (command.equalsIgnoreCase("Sort (A-Z)")) {
-			FileListActions.access$400(parent.host, list, items, "ALPHABETICAL_ASCENDING");
+			parent.host.sortOrShuffle(list, items, "ALPHABETICAL_ASCENDING");
 		}
 		if (command.equalsIgnoreCase("Sort (Z-A)")) {
-			FileListActions.access$400(parent.host, list, items, "ALPHABETICAL_DESCENDING");
+			parent.host.sortOrShuffle(list, items, "ALPHABETICAL_DESCENDING");
 		}
 		if (command.equalsIgnoreCase("Shuffle All")) {
-			FileListActions.access$400(parent.host, list, items, "SHUFFLE");
+			parent.host.sortOrShuffle(list, items, "SHUFFLE");
 		}
 	}
 }

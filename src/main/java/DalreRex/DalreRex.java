@@ -38,7 +38,7 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-public class DalreRex_2 {
+public class DalreRex {
 	static JFrame mainFrame;
 	JTextField licenseKeyField;
 	JProgressBar progressBar;
@@ -57,11 +57,11 @@ public class DalreRex_2 {
 		EventQueue.invokeLater(new LauncherStarter());
 	}
 
-	public DalreRex_2() {
-		DalreRex_2 launcher = this;
+	public DalreRex() {
+		DalreRex launcher = this;
 		OperatingSystemHelper.killAllDrivers();
 
-		URL iconURL = DalreRex_2.class.getResource("/icons/" + AppConstants.applicationLogo);
+		URL iconURL = DalreRex.class.getResource("/icons/" + AppConstants.applicationLogo);
 		ImageIcon frameIcon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(iconURL).getScaledInstance(40, 40, Image.SCALE_SMOOTH));
 
 		mainFrame = new JFrame();
@@ -171,7 +171,7 @@ public class DalreRex_2 {
 	private void initialize() {
 		OperatingSystemHelper.killAllDrivers();
 
-		URL iconURL = DalreRex_2.class.getResource("/icons/" + AppConstants.applicationLogo);
+		URL iconURL = DalreRex.class.getResource("/icons/" + AppConstants.applicationLogo);
 		ImageIcon frameIcon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(iconURL).getScaledInstance(40, 40, Image.SCALE_SMOOTH));
 
 		mainFrame = new JFrame();
@@ -279,7 +279,7 @@ public class DalreRex_2 {
 		Logger.logMessage("DalreRex => initialize => finished");
 	}
 
-	private void showMessage(String message) {
+	void showMessage(String message) {
 		progressBar.hide();
 		licenseKeyField.show();
 		startButton.show();
@@ -301,7 +301,7 @@ public class DalreRex_2 {
 		}
 	}
 
-	private void startLicenseCheck() {
+	void startLicenseCheck() {
 		LicenseLoadThread licenseLoadThread = new LicenseLoadThread(this);
 		licenseLoadThread.start();
 	}
@@ -344,7 +344,7 @@ public class DalreRex_2 {
 		progressBar.setValue(1);
 
 		statusLabel.setText("Checking for launcher updates ...");
-		if (LicenseController.isVersionOutdated("3.0.0", LicenseController
+		if (LicenseController.isVersionOutdated("3.0.0", (String) LicenseController
 				.fetchVersionInfo(AppConstants.versionInfoLauncher).get("new_version"))) {
 			welcomeLabel.setText("Update Required");
 			return "<html>Flying Upload Launcher is outdated.<br><b>Download the new version (Link)</b>:<br>"
@@ -535,7 +535,7 @@ public class DalreRex_2 {
 		}
 	}
 
-	private static void applyLightTheme() {
+	static void applyLightTheme() {
 		try {
 			UIManager.setLookAndFeel(new FlatIntelliJLaf());
 			if (mainFrame == null) {
@@ -547,8 +547,8 @@ public class DalreRex_2 {
 		}
 	}
 
-	private void uninstall() {
-		URL warningIconURL = DalreRex_2.class.getResource("/icons/WarningIcon.png");
+	void uninstall() {
+		URL warningIconURL = DalreRex.class.getResource("/icons/WarningIcon.png");
 		ImageIcon warningIcon = new ImageIcon(
 				Toolkit.getDefaultToolkit().getImage(warningIconURL).getScaledInstance(60, 60, Image.SCALE_SMOOTH));
 
@@ -586,7 +586,7 @@ public class DalreRex_2 {
 
 			statusLabel.setText("Uninstallation finished");
 
-			URL infoIconURL = DalreRex_2.class.getResource("/icons/InfoIcon.png");
+			URL infoIconURL = DalreRex.class.getResource("/icons/InfoIcon.png");
 			ImageIcon informationIcon = new ImageIcon(
 					Toolkit.getDefaultToolkit().getImage(infoIconURL).getScaledInstance(60, 60, Image.SCALE_SMOOTH));
 
