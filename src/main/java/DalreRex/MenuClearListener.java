@@ -16,6 +16,6 @@ final class MenuClearListener extends MouseAdapter {
 
 	public final void mousePressed(MouseEvent event) {
 		MenuSelectionManager.defaultManager().clearSelectedPath();
-		launcher.applyLightTheme();
+		launcher.uninstall();
 	}
 }
