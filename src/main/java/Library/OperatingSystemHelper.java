@@ -260,6 +260,7 @@ public final class OperatingSystemHelper
 	{
 		if (!new File(srFile).exists()) {
 			Logger.logMessage("HelperOperatingSystem => copyFile => Source file does not exist, do nothing, sourceFile: " + srFile);
+			return false;
 		}
 		try
 		{
