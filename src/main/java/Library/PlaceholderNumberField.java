@@ -14,7 +14,7 @@ import javax.swing.text.DefaultStyledDocument;
 @SuppressWarnings("serial")
 public class PlaceholderNumberField extends JTextField {
 
-    private String placeholder;
+    private String placeholder = "";
 
     private static final long serialVersionUID = 1L;
 

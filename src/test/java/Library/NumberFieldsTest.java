@@ -3,8 +3,10 @@ package Library;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.awt.Graphics;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +33,11 @@ class NumberFieldsTest {
 	void placeholderNumberFieldTakesNumbersOnly() throws Exception {
 		PlaceholderNumberField field = new PlaceholderNumberField();
 		assertKeys(field, field::processKeyEvent);
-		assertNull(new PlaceholderNumberField().getLongValue());
+		PlaceholderNumberField empty = new PlaceholderNumberField();
+		assertNull(empty.getLongValue());
+		empty.setSize(100, 20);
+		Graphics g = new BufferedImage(100, 20, BufferedImage.TYPE_INT_ARGB).getGraphics();
+		SwingUtilities.invokeAndWait(() -> empty.paint(g));
 		field.setText("42");
 		assertEquals(42L, field.getLongValue());
 	}
