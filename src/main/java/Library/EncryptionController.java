@@ -92,8 +92,11 @@ public final class EncryptionController {
             String encryptedContent = encryptWithKey(content, key);
 
             java.io.FileWriter fileWriter = new java.io.FileWriter(filepath, false);
-            fileWriter.write(encryptedContent);
-            fileWriter.close();
+            try{
+                fileWriter.write(encryptedContent);
+            }finally{
+                fileWriter.close();
+            }
 
             return true; 
         }catch(Exception e){
@@ -152,6 +155,8 @@ public final class EncryptionController {
             finalText = decrypted;
         }catch(Exception e){
             Logger.logMessage("EncryptionController => decryptText => Exception at decripting text", e);
+            
+            return null;
         }
         
         //encodes the decrypted bytes to Base64 and decodes them again before building the UTF-8 string

@@ -40,10 +40,11 @@ public final class FileChooserHelper {
       if (OperatingSystemHelper.isWindows()) {
         fileChooser.setSelectedFile(new File("C:/Users/" + System.getProperty("user.name") + "/Documents/"+defaultFileName));
       } else {
-        fileChooser.setSelectedFile(new File("/Users/" + System.getProperty("user.name") + "/Documents/"+defaultFileName));
+        fileChooser.setSelectedFile(new File(System.getProperty("user.home") + "/Documents/"+defaultFileName));
       }
       fileChooser.setDialogTitle(titleText); // fileChooser is JFileChooser() object                  
       if (fileChooser.showSaveDialog(frame) != JFileChooser.APPROVE_OPTION) {
+        UIManager.put("FileChooser.readOnly", Boolean.FALSE);
         return null;
       }
 		} catch (Exception e) {
@@ -105,6 +106,7 @@ public final class FileChooserHelper {
 		      fileChooser.setSelectedFile(new File(ConfigController.getConfigOption("LastPathFileChooser")));
 		      fileChooser.setDialogTitle(title); // fileChooser is JFileChooser() object                  
 		      if (fileChooser.showOpenDialog(frame) != JFileChooser.APPROVE_OPTION) {
+		        UIManager.put("FileChooser.readOnly", Boolean.FALSE);
 		        return null;
 		      }
 	    } catch (Exception e) {
@@ -136,7 +138,7 @@ public final class FileChooserHelper {
     	  if (chooser.getFile() == null) {
     		  return null;
     	  }
-    	  File selectedFile = new File(chooser.getFile());
+    	  File selectedFile = new File(chooser.getDirectory(), chooser.getFile());
     	  selectedFiles = Arrays.asList(selectedFile);
       }     
 	  return selectedFiles;

@@ -92,7 +92,8 @@ public final class FileListActions {
 		// Saves the selected profile name to match the correct index value later
 		String selectedItem = new File(itemUrlList.get(itemList.getSelectedIndex())).getName();
 
-		ArrayList<String> newItemUrlList = new ArrayList<String>(itemUrlList);
+		// The list itself is reordered
+		ArrayList<String> newItemUrlList = itemUrlList;
 		// The shuffle implementation with 250 iterations
 		if (contextString.equals("SHUFFLE")) {
 			for (int i = 0; i < 250; i++) {
@@ -105,6 +106,7 @@ public final class FileListActions {
 			Collections.sort(newItemUrlList, new FileNameComparator(this, contextString));
 		}
 
+		itemList.setListData(newItemUrlList.toArray());
 		selectItemByName(itemList, newItemUrlList, selectedItem);
 	}
 
@@ -125,7 +127,7 @@ public final class FileListActions {
 		String replacement = ".";
 		int befose = originalName.lastIndexOf(replacement);
 
-		String duplicatedName = befose == -1 ? originalName:
+		String duplicatedName = befose == -1 ? originalName + " - copy":
 				new StringBuilder(String.valueOf(originalName.substring(0, befose))).append(pattern)
 						.append(originalName.substring(befose + replacement.length())).toString();
 
@@ -140,16 +142,17 @@ public final class FileListActions {
 			OperatingSystemHelper.copyFile(profileSource, copiedSelectionSource);
 		}
 
-		// A copy of the itemUrlList with the duplicated name added
-		ArrayList<String> newItemUrlList = new ArrayList<String>(profileItemUrlList);
+		// The duplicated name is added to the itemUrlList
+		ArrayList<String> newItemUrlList = profileItemUrlList;
 		newItemUrlList.add(selectedIndex + 1, duplicatedName);
 
+		itemList.setListData(newItemUrlList.toArray());
 		itemList.setSelectedIndex(selectedIndex);
 	}
 
 	/**
-	 * Removes the selected item from a copy of the list and adjusts the
-	 * selection; the file itself is not deleted.
+	 * Removes the selected item from the list and adjusts the selection; the
+	 * file itself is not deleted.
 	 */
 	void removeItem(JList itemList, ArrayList<String> itemUrlList) {
 		// Returns if no item is chosen
@@ -160,9 +163,10 @@ public final class FileListActions {
 		// The index will be reduced by one if the last element was removed
 		int selectedIndex = itemList.getSelectedIndex();
 
-		// A copy of the itemUrlList without the selected item
-		ArrayList<String> newItemUrlList = new ArrayList<String>(itemUrlList);
+		// The itemUrlList without the selected item
+		ArrayList<String> newItemUrlList = itemUrlList;
 		newItemUrlList.remove(selectedIndex);
+		itemList.setListData(newItemUrlList.toArray());
 
 		if (selectedIndex < newItemUrlList.size()) {
 			itemList.setSelectedIndex(selectedIndex);
@@ -187,7 +191,8 @@ public final class FileListActions {
 		String profilePath = oldProfileName.getParent();
 
 		int fileEndingStartingIndex = profileNameWithFileEnding.lastIndexOf(".");
-		String fileEnding = profileNameWithFileEnding.substring(fileEndingStartingIndex).toLowerCase();
+		String fileEnding = fileEndingStartingIndex == -1 ? ""
+				: profileNameWithFileEnding.substring(fileEndingStartingIndex).toLowerCase();
 
 		// Scales the info and the warning icon to 60x60 pixels.
 		ImageIcon editInfoIcon = new ImageIcon(new ImageIcon("./resources/icons/InfoIcon.png").getImage()
@@ -235,16 +240,22 @@ public final class FileListActions {
 			return;
 		}
 
-		oldProfileName.renameTo(newProfileName);
+		if (!oldProfileName.renameTo(newProfileName)) {
+			JOptionPane.showMessageDialog(mainJFrame, "The file could not be renamed.\nPlease close it and try again.",
+					"WARNING: Rename Failed", JOptionPane.QUESTION_MESSAGE, editWarningIcon);
+
+			return;
+		}
 		String oldSelectionName = oldProfileName.getAbsolutePath();
 
 		File oldSelectionSource = new File("");
 		String newSelectionName = newProfileName.getAbsolutePath();
 		oldSelectionSource.renameTo(new File(""));
 
-		// A copy of the itemUrlList with the new name applied
-		ArrayList<String> newItemUrlList = new ArrayList<String>(itemUrlList);
+		// The new name is applied to the itemUrlList
+		ArrayList<String> newItemUrlList = itemUrlList;
 		newItemUrlList.set(selectedIndex, newProfileName.getAbsolutePath());
+		itemList.setListData(newItemUrlList.toArray());
 
 		selectItemByName(itemList, newItemUrlList, newProfileName.getName());
 	}

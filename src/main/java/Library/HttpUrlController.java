@@ -109,6 +109,8 @@ public final class HttpUrlController
 	private static boolean downloadFileOnce(String urlString, String localDownloadFilePath, JProgressBar progressbar)
 	{
 		Logger.logMessage("HttpUrlController => downloadFile => Start");
+		FileOutputStream outputStream = null;
+		InputStream inputStream = null;
 		try
 		{
 			URL url = new URL(urlString);
@@ -118,12 +120,12 @@ public final class HttpUrlController
 			httpConnection.setConnectTimeout(20000);
 			httpConnection.setReadTimeout(20000);
 
-			HttpURLConnection urlConnection;
-			int totalDataDownload = (urlConnection = (HttpURLConnection)new URL(urlString).openConnection()).getContentLength();
+			HttpURLConnection urlConnection = (HttpURLConnection)new URL(urlString).openConnection();
+			urlConnection.setConnectTimeout(20000);
+			urlConnection.setReadTimeout(20000);
+			int totalDataDownload = urlConnection.getContentLength();
 			urlConnection.disconnect();
 			int downloadByte = 0;
-
-			FileOutputStream outputStream = null;
 
 			// an existing partial file is resumed with a Range request and appended to
 			if (new File(localDownloadFilePath).exists() == true)
@@ -141,7 +143,7 @@ public final class HttpUrlController
 			int contentLength = httpConnection.getContentLength();
 			Logger.logMessage("HttpUrlController => downloadFile => File contentLength = " + contentLength + " bytes");
 
-			InputStream inputStream = httpConnection.getInputStream();
+			inputStream = httpConnection.getInputStream();
 
 			byte[] buffer = new byte[2048];
 			int count = 0;
@@ -170,6 +172,23 @@ public final class HttpUrlController
 		{
 			Logger.logMessage("HttpUrlController => downloadFile => Exception at downloading a file", e);
 			return false;
+		}
+		finally
+		{
+			// the streams are closed also when the connection dropped, before the next attempt
+			try
+			{
+				if (outputStream != null) {
+					outputStream.close();
+				}
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			}
+			catch (IOException e)
+			{
+				Logger.logMessage("HttpUrlController => downloadFile => Exception at closing the streams", e);
+			}
 		}
 		Logger.logMessage("HttpUrlController => downloadFile => Finished");
 

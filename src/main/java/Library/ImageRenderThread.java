@@ -12,6 +12,7 @@ import java.io.InputStream;
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 final class ImageRenderThread extends Thread{
     
@@ -79,8 +80,9 @@ final class ImageRenderThread extends Thread{
 
                 graphics.dispose(); 
 
-                label.setIcon(new ImageIcon(temp));
+                SwingUtilities.invokeLater(() -> label.setIcon(new ImageIcon(temp)));
             }catch(Exception e){
+                Logger.logMessage("HelperJavaUI_BasicFunctions => renderImageInJLabel => Rendering Image => Exception at rendering image", e);
                 stream.close();
 
                 return;

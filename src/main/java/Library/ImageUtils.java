@@ -53,9 +53,12 @@ public final class ImageUtils {
     		//obtains images and their data
             BufferedImage image;
             
-            InputStream stream;
-            image = ImageIO.read(stream = new FileInputStream(imgFilepath));
-            stream.close();
+            InputStream stream = new FileInputStream(imgFilepath);
+            try {
+                image = ImageIO.read(stream);
+            } finally {
+                stream.close();
+            }
             
             int width = image.getWidth();
             int height = image.getHeight();
@@ -83,6 +86,7 @@ public final class ImageUtils {
     	}
     	catch (Exception ex) {
     		ex.printStackTrace();
+    		return false;
         }
     	
     	return true;

@@ -33,7 +33,7 @@ final class ListCounterDocumentListener implements DocumentListener{
     }
     
     private void updateCount(){        
-        if(textComponent.getText().isEmpty()){
+        if(textComponent.getText().trim().isEmpty()){
             counterLabel.setText(template.replace("NUMBER", "0"));
             
             return;

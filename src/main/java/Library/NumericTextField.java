@@ -69,16 +69,16 @@ public final class NumericTextField extends JTextField {
 
 	/**
 	 * If the input string in the JTextField is not empty,
-	 * the method returns its value.
+	 * the method returns its value without the decimal places.
 	 * 
-	 * @return the input value in the JTextField
+	 * @return the whole part of the input value in the JTextField
 	 */
 	public final Long getNumber() {
 		Long returnNumber = null;
 		String inputNumber = getText();
 
 		if (inputNumber != null && !"".equals(inputNumber)) {
-			returnNumber = (Long.valueOf(inputNumber));
+			returnNumber = (Double.valueOf(inputNumber.replace(",", ".")).longValue());
 		}
 
 		return returnNumber;

@@ -43,7 +43,10 @@ public final class OperatingSystemHelper
 		}
 		try
 		{
-			if (Integer.valueOf(System.getProperty("os.version").split("\\.")[1]).intValue() < 15) {
+			// 10.15 (Catalina) and every major version after 10
+			String[] version = System.getProperty("os.version").split("\\.");
+			int major = Integer.valueOf(version[0]).intValue();
+			if (major < 10 || (major == 10 && Integer.valueOf(version[1]).intValue() < 15)) {
 				return false;
 			}
 			return true;
@@ -156,7 +159,7 @@ public final class OperatingSystemHelper
 
 	private static double getFileSizeMb(File file)
 	{
-		return file.length() / 1048576L;
+		return file.length() / 1048576.0D;
 	}
 
 	private static boolean deleteDirectoryContents(String folder)
@@ -265,8 +268,14 @@ public final class OperatingSystemHelper
 		try
 		{
 			OutputStream out = new FileOutputStream(dtFile);
-			Files.copy(Paths.get(srFile, new String[0]), out);
-			out.close();
+			try
+			{
+				Files.copy(Paths.get(srFile, new String[0]), out);
+			}
+			finally
+			{
+				out.close();
+			}
 
 			return true;
 		}

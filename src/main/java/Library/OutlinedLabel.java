@@ -63,9 +63,13 @@ public class OutlinedLabel extends JLabel {
         drawOutlinedText(g, text);
       } else {
         String[] list = text.split("<br>");
+        // each further line is drawn one line height lower
+        int lineHeight = g.getFontMetrics(getFont()).getHeight();
         for (String line : list) {
           drawOutlinedText(g, line);
+          g.translate(0, lineHeight);
         }
+        g.translate(0, -lineHeight * list.length);
       }
     }
   }
@@ -102,6 +106,7 @@ public class OutlinedLabel extends JLabel {
       g2.setColor(oldColor);
       g2.setStroke(oldStroke);
       g2.setRenderingHints(oldRenderingHints);
+      g2.translate(-centeredXPos, -centeredYPos);
     }
   }
 }

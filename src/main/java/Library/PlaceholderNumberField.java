@@ -86,7 +86,7 @@ public class PlaceholderNumberField extends JTextField {
     	Long longValue = null;
     	
     	if (s != null && !"".equals(s)) {
-    	    longValue = Long.valueOf(s);
+    	    longValue = Double.valueOf(s.replace(",", ".")).longValue();
     	    }
     	return longValue;
     }

@@ -25,7 +25,7 @@ final class TabNavigationKeyListener extends KeyAdapter{
             return;
         }
         
-        if(!TextComponentHelper.shiftPressed){
+        if(!ke.isShiftDown()){
             firstComponent.requestFocus();
         }else{
             secondComponent.requestFocus();

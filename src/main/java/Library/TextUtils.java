@@ -49,6 +49,10 @@ public final class TextUtils {
         for(String word : string.split(" ")){
             word = word.trim();
             
+            if(word.isEmpty()){
+                continue;
+            }
+            
             finalString += (word.substring(0,1).toUpperCase() + word.substring(1) + " ");
         }
                 

@@ -33,8 +33,8 @@ final class UndoRedoKeyListener extends KeyAdapter{
         if((ke.isControlDown() || ke.isMetaDown()) && ke.getKeyCode() == KeyEvent.VK_Y  && undoManager.canRedo()){
             undoManager.redo();
             
-            if(textComponent.getText().isEmpty() && undoManager.canUndo()){
-                undoManager.undo();
+            if(textComponent.getText().isEmpty() && undoManager.canRedo()){
+                undoManager.redo();
             }
         }
     }

@@ -2,6 +2,7 @@ package Library;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipEntry;
@@ -27,6 +28,10 @@ public final class ZipFileUtility {
 			ZipEntry entry;
 			while ((entry = zipStream.getNextEntry()) != null) {
 				File target = new File(targetFolder, entry.getName());
+				// an entry may only be written inside the target folder
+				if (!target.getCanonicalPath().startsWith(new File(targetFolder).getCanonicalPath() + File.separator)) {
+					throw new IOException("Zip entry outside of the target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 				} else {

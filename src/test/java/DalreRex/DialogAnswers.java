@@ -16,9 +16,9 @@ import javax.swing.Timer;
  * is typed into an input dialog and confirmed, null cancels, an Integer is the
  * option pressed (JOptionPane.YES_OPTION, NO_OPTION, OK_OPTION).
  */
-final class DialogAnswers {
+public final class DialogAnswers {
 
-	static Timer answer(Object... answers) {
+	public static Timer answer(Object... answers) {
 		LinkedList<Object> queue = new LinkedList<>(Arrays.asList(answers));
 		Set<JDialog> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 		Timer timer = new Timer(100, null);

@@ -1,18 +1,25 @@
 package DalreRex;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Library.HttpUrlController;
 import Library.OperatingSystemHelper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -21,8 +28,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.swing.JProgressBar;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -147,6 +158,53 @@ class LaunchFlowTest {
 		assertFalse(Files.exists(work.resolve("install/FlyingUpload/old-version.txt")));
 		assertTrue(Files.exists(work.resolve("install/FlyingUpload/Flying Upload.exe")));
 		assertTrue(Files.readAllLines(work.resolve("home/FlyingUpload/config.ini")).contains("VersionFlyingUpload=v1.2.0"));
+	}
+
+	@Test
+	void droppedDownloadIsResumedAndReleasesTheFile() throws Exception {
+		byte[] zip = packageZip();
+		AtomicInteger connections = new AtomicInteger();
+		try (ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName("localhost"))) {
+			Thread host = new Thread(() -> {
+				while (!socket.isClosed()) {
+					try (Socket client = socket.accept()) {
+						BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), UTF_8));
+						int from = 0;
+						for (String line; (line = request.readLine()) != null && !line.isEmpty();) {
+							from = line.startsWith("Range: bytes=") ? Integer.parseInt(line.replaceAll("\\D*(\\d+)-.*", "$1")) : from;
+						}
+						// each attempt asks for the length first, then downloads: the first download drops halfway
+						int end = connections.incrementAndGet() == 2 ? zip.length / 2 : zip.length;
+						OutputStream response = client.getOutputStream();
+						response.write(("HTTP/1.1 " + (from > 0 ? 206 : 200) + " OK\r\nContent-Length: " + (zip.length - from)
+								+ "\r\nConnection: close\r\n\r\n").getBytes(UTF_8));
+						response.write(zip, from, end - from);
+						response.flush();
+						client.setSoLinger(end < zip.length, 0);
+					} catch (IOException e) {
+						// the length request closes before the body is read
+					}
+				}
+			});
+			host.setDaemon(true);
+			host.start();
+
+			Path file = Files.createTempDirectory(Paths.get("").toAbsolutePath(), "download").resolve("package.zip");
+			assertTrue(HttpUrlController.downloadFile("http://localhost:" + socket.getLocalPort() + "/package.zip",
+					file.toString(), new JProgressBar()));
+			assertArrayEquals(zip, Files.readAllBytes(file));
+			try (Stream<Path> openFiles = Files.list(Paths.get("/proc/self/fd"))) {
+				assertFalse(openFiles.anyMatch(fd -> linksTo(fd, file)), "the download file is still open");
+			}
+		}
+	}
+
+	private static boolean linksTo(Path fd, Path file) {
+		try {
+			return Files.readSymbolicLink(fd).equals(file);
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	private static byte[] packageZip() throws IOException {

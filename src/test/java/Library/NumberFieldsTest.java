@@ -27,6 +27,8 @@ class NumberFieldsTest {
 		assertNull(new NumericTextField().getNumber());
 		field.setText("42");
 		assertEquals(42L, field.getNumber());
+		field.setText("12,5");
+		assertEquals(12L, field.getNumber());
 	}
 
 	@Test
@@ -40,6 +42,8 @@ class NumberFieldsTest {
 		SwingUtilities.invokeAndWait(() -> empty.paint(g));
 		field.setText("42");
 		assertEquals(42L, field.getLongValue());
+		field.setText("12.5");
+		assertEquals(12L, field.getLongValue());
 	}
 
 	private static void assertKeys(JTextField field, Consumer<KeyEvent> keyHandler) throws Exception {

@@ -39,4 +39,19 @@ class OperatingSystemHelperTest {
 		OperatingSystemHelper.deleteRecursively(folder.toFile());
 		assertFalse(Files.exists(folder));
 	}
+
+	@Test
+	void macOsFromCatalinaOnIsVersion15OrNewer() {
+		String version = System.getProperty("os.version");
+		try {
+			for (String newer : new String[] { "10.15.7", "11.2", "14.0" }) {
+				System.setProperty("os.version", newer);
+				assertTrue(OperatingSystemHelper.isMacOsVersion15OrNewer(), newer);
+			}
+			System.setProperty("os.version", "10.14.6");
+			assertFalse(OperatingSystemHelper.isMacOsVersion15OrNewer());
+		} finally {
+			System.setProperty("os.version", version);
+		}
+	}
 }
