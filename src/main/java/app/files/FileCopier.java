@@ -12,6 +12,10 @@ public final class FileCopier {
 		for (File directory : directories) {
 			if (directory.isDirectory()) {
 				File[] subDirectories = new File(directory.getAbsolutePath() + "\\" + targetSubFolder + "\\").listFiles();
+				// folders without the subfolder or with an empty one have nothing to copy
+				if (subDirectories == null || subDirectories.length == 0) {
+					continue;
+				}
 				File file = subDirectories[0];
 				System.out.println(" => copy: " + file.getAbsolutePath());
 				OperatingSystemHelper.copyFile(file.getAbsolutePath(), targetFolder + Paths.get(file.getAbsolutePath()).getFileName());

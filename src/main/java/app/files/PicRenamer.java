@@ -11,7 +11,9 @@ public final class PicRenamer {
 			if (!file.isDirectory()) {
 				File newPicName = new File(startFolder + "\\" + "Pic" + i++ +".png");
 				System.out.println(" => org: " + file.getAbsolutePath() + " => new: " + newPicName.getAbsolutePath());
-				file.renameTo(newPicName);
+				if (!file.renameTo(newPicName)) {
+					System.out.println(" => not renamed: " + file.getAbsolutePath());
+				}
 			}
 		}
 	}
