@@ -344,8 +344,13 @@ public class DalreRex {
 		progressBar.setValue(1);
 
 		statusLabel.setText("Checking for launcher updates ...");
-		if (LicenseController.isVersionOutdated("3.0.0", (String) LicenseController
-				.fetchVersionInfo(AppConstants.versionInfoLauncher).get("new_version"))) {
+		String launcherVersion = (String) LicenseController.fetchVersionInfo(AppConstants.versionInfoLauncher)
+				.get("new_version");
+		// without an answer of the update server there is no version to compare
+		if (launcherVersion == null) {
+			return "No internet connection";
+		}
+		if (LicenseController.isVersionOutdated("3.0.0", launcherVersion)) {
 			welcomeLabel.setText("Update Required");
 			return "<html>Flying Upload Launcher is outdated.<br><b>Download the new version (Link)</b>:<br>"
 					+ AppConstants.eddUserAccount.replace("https://", "www.") + "</html>";
@@ -456,6 +461,8 @@ public class DalreRex {
 						"./install/FlyingUpload/" + fileName, progressBar);
 			}
 			if (downloadSuccess == false) {
+				// the version recorded above is taken back, so that the next start installs again
+				ConfigController.setConfigOption("VersionFlyingUpload", "");
 				return "<html>An unforeseen problem occurred<br/>during the download. Please try again.</html>";
 			}
 			progressBar.setMaximum(10);
@@ -471,6 +478,8 @@ public class DalreRex {
 			} catch (Exception ex) {
 				Logger.logMessage(
 						"DalreRex => launchApplicationFunction => Exception at unziping the folder", ex);
+				ConfigController.setConfigOption("VersionFlyingUpload", "");
+				return "<html>An unforeseen problem occurred<br/>during the installation. Please try again.</html>";
 			}
 		}
 
@@ -487,12 +496,14 @@ public class DalreRex {
 				Desktop.getDesktop().open(
 						new File("./install/FlyingUpload/" + AppConstants.applicationName + ".app"));
 			} else {
-				Runtime.getRuntime().exec(
-						"./install/FlyingUpload/" + AppConstants.applicationName + ".exe");
+				Runtime.getRuntime().exec(new String[] {
+						"./install/FlyingUpload/" + AppConstants.applicationName + ".exe" });
 			}
 		} catch (Exception ex) {
 			Logger.logMessage(
 					"DalreRex => launchApplicationFunction => Exception at starting Flying Upload", ex);
+			return "<html>An unforeseen problem occurred<br/>at starting " + AppConstants.applicationName
+					+ ". Please try again.</html>";
 		}
 
 		progressBar.setValue(10);
@@ -514,8 +525,8 @@ public class DalreRex {
 				Desktop.getDesktop().open(
 						new File("./install/FlyingUpload/" + AppConstants.applicationName + ".app"));
 			} else {
-				Runtime.getRuntime().exec(
-						"./install/FlyingUpload/" + AppConstants.applicationName + ".exe");
+				Runtime.getRuntime().exec(new String[] {
+						"./install/FlyingUpload/" + AppConstants.applicationName + ".exe" });
 			}
 		} catch (Exception ex) {
 			Logger.logMessage(

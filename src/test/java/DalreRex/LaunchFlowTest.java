@@ -102,6 +102,8 @@ class LaunchFlowTest {
 		}
 		output = launch(prepare("offline", closedPort), 3, "ABC-123");
 		assertTrue(output.contains("label: No internet connection"), output);
+		output = launch(prepare("offline-free", closedPort), 3, "FREE", "user@example.com", "user@example.com");
+		assertTrue(output.contains("label: No internet connection"), output);
 	}
 
 	@Test
@@ -131,9 +133,11 @@ class LaunchFlowTest {
 	}
 
 	@Test
-	void freeVersionInstallsAndStartsOnAFreshHome() throws Exception {
+	void freeVersionInstallsOnAFreshHome() throws Exception {
 		Path work = prepare("fresh", server.getAddress().getPort());
-		launch(work, 0, "FREE-2024", "User@Example.com", " user@example.com");
+		// the unzipped stand-in is not executable here: the launcher says that it could not start it
+		String output = launch(work, 3, "FREE-2024", "User@Example.com", " user@example.com");
+		assertTrue(output.contains("label: <html>An unforeseen problem occurred<br/>at starting Flying Upload."), output);
 
 		Path userData = work.resolve("home/FlyingUpload");
 		assertTrue(Files.isDirectory(userData.resolve("templates")) && Files.isDirectory(userData.resolve("user-data")));
@@ -143,7 +147,23 @@ class LaunchFlowTest {
 				"ApplicationStartThroughLauncher=true", "VersionFlyingUpload=v1.2.0")), config.toString());
 		assertEquals("stand-in", new String(Files.readAllBytes(work.resolve("install/FlyingUpload/Flying Upload.exe")), UTF_8));
 		String log = new String(Files.readAllBytes(work.resolve("resources/log/log.txt")), UTF_8);
-		assertTrue(log.contains("Exception at starting Flying Upload") && log.contains("application launch finished"), log);
+		assertTrue(log.contains("Exception at starting Flying Upload"), log);
+	}
+
+	@Test
+	void installedAppIsStarted() throws Exception {
+		Path work = prepare("start", server.getAddress().getPort());
+		writeConfig(work, "Mail=user@example.com", "VersionFlyingUpload=v1.2.0");
+		Path app = Files.createDirectories(work.resolve("install/FlyingUpload")).resolve("Flying Upload.exe");
+		Files.write(app, Arrays.asList("#!/bin/sh", "touch started"));
+		assertTrue(app.toFile().setExecutable(true));
+
+		launch(work, 0, "FREE");
+		// the app goes on after the launcher quit
+		for (int i = 0; i < 50 && !Files.exists(work.resolve("started")); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(Files.exists(work.resolve("started")));
 	}
 
 	@Test
@@ -153,7 +173,7 @@ class LaunchFlowTest {
 		Files.createDirectories(work.resolve("install/FlyingUpload"));
 		Files.write(work.resolve("install/FlyingUpload/old-version.txt"), new byte[0]);
 
-		launch(work, 0, "FREE");
+		launch(work, 3, "FREE");
 
 		assertFalse(Files.exists(work.resolve("install/FlyingUpload/old-version.txt")));
 		assertTrue(Files.exists(work.resolve("install/FlyingUpload/Flying Upload.exe")));
