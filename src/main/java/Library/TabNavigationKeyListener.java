@@ -17,10 +17,6 @@ final class TabNavigationKeyListener extends KeyAdapter{
     
     @Override
     public final void keyPressed(KeyEvent ke){
-        if(ke.getKeyCode() == KeyEvent.VK_SHIFT){
-            TextComponentHelper.shiftPressed = true;
-        }
-        
         if(ke.getKeyCode() != KeyEvent.VK_TAB){
             return;
         }
@@ -33,12 +29,5 @@ final class TabNavigationKeyListener extends KeyAdapter{
         
         ke.consume();
     } 
-    
-    @Override
-    public final void keyReleased(KeyEvent ke){
-        if(ke.getKeyCode() == KeyEvent.VK_SHIFT){
-            TextComponentHelper.shiftPressed = false;
-        }
-    }
     
 }

@@ -17,12 +17,8 @@ public final class TextComponentHelper {
     
     private static ArrayList undoManagers;
     
-    static boolean shiftPressed;
-    
     static{
         undoManagers = new ArrayList();
-        
-        shiftPressed = false;
     }
     
     private static DefaultStyledDocument createLimitedDocument(int limit){
