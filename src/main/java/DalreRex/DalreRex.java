@@ -129,13 +129,13 @@ public class DalreRex {
 		menuBar.add(mnOptions);
 
 		JMenuItem mntmUninstall = new JMenuItem("Uninstall");
-		mntmUninstall.addMouseListener(new MenuClearListener(launcher));
+		mntmUninstall.addMouseListener(new UninstallListener(launcher));
 
 		JMenu menuDeveloper = new JMenu("Developer");
 		mnOptions.add(menuDeveloper);
 
 		JMenuItem menuRestoreConfig = new JMenuItem("Restore Config");
-		menuRestoreConfig.addMouseListener(new ConfigOpenListener(launcher));
+		menuRestoreConfig.addMouseListener(new RestoreConfigListener(launcher));
 		menuDeveloper.add(menuRestoreConfig);
 		mnOptions.add(mntmUninstall);
 
@@ -239,13 +239,13 @@ public class DalreRex {
 		menuBar.add(mnOptions);
 
 		JMenuItem mntmUninstall = new JMenuItem("Uninstall");
-		mntmUninstall.addMouseListener(new MenuClearListener(this));
+		mntmUninstall.addMouseListener(new UninstallListener(this));
 
 		JMenu menuDeveloper = new JMenu("Developer");
 		mnOptions.add(menuDeveloper);
 
 		JMenuItem menuRestoreConfig = new JMenuItem("Restore Config");
-		menuRestoreConfig.addMouseListener(new ConfigOpenListener(this));
+		menuRestoreConfig.addMouseListener(new RestoreConfigListener(this));
 		menuDeveloper.add(menuRestoreConfig);
 
 		mnOptions.add(mntmUninstall);

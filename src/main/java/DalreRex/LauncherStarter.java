@@ -8,8 +8,8 @@ final class LauncherStarter implements Runnable {
 		try {
 			new DalreRex();
 			DalreRex.mainFrame.setVisible(true);
-		} catch (Exception logger) {
-			Logger.logMessage("DalreRex => main => Exception at starting the Launcher", logger);
+		} catch (Exception ex) {
+			Logger.logMessage("DalreRex => main => Exception at starting the Launcher", ex);
 		}
 	}
 }

@@ -148,14 +148,14 @@ public final class LicenseController {
 	/**
 	 * Compares the current tool version with the version loaded from the server.
 	 * 
-	 * @param getCurrentVersion
+	 * @param currentVersion
 	 *            the current version of the tool as a String
 	 * @param onlineVersion
 	 *            the newest version number from the server
 	 * @return true if the versions differ
 	 */
-	public static boolean isVersionOutdated(String getCurrentVersion, String onlineVersion) {
-		String toolVersion = getCurrentVersion.replace("v", "");
+	public static boolean isVersionOutdated(String currentVersion, String onlineVersion) {
+		String toolVersion = currentVersion.replace("v", "");
 		String serverVersion = onlineVersion.replace("v", "");
 
 		Logger.logMessage(new StringBuilder("LicenseAndVersionControllerLauncher => checkIfVersionIsOutdated => toolVersion: v")

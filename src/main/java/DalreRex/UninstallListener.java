@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.MenuSelectionManager;
 
-final class MenuClearListener extends MouseAdapter {
+final class UninstallListener extends MouseAdapter {
 
 	private DalreRex launcher;
 
-	MenuClearListener(DalreRex launcher) {
+	UninstallListener(DalreRex launcher) {
 		super();
 		this.launcher = launcher;
 	}

@@ -6,11 +6,11 @@ import Library.OperatingSystemHelper;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class ConfigOpenListener extends MouseAdapter {
+final class RestoreConfigListener extends MouseAdapter {
 
 	private DalreRex launcher;
 
-	ConfigOpenListener(DalreRex launcher) {
+	RestoreConfigListener(DalreRex launcher) {
 	}
 
 	public final void mousePressed(MouseEvent event) {
