@@ -19,10 +19,10 @@ public final class AppConstants {
         public static final String applicationLogo = DefinitionsController
                  .getDefinition("applicationLogo");
  
-	private static String currentVersion = "3.0.0";
+	static final String currentVersion = "3.0.0";
 	public static final String launcherName = DefinitionsController.getDefinition("launcherName");
-	public static final String versionInfoLauncher = DefinitionsController.getDefinition("versionInfoLauncher");;
-	public static final String versionInfoFlyingUpload = DefinitionsController.getDefinition("versionInfoFylingUpload");;
+	public static final String versionInfoLauncher = DefinitionsController.getDefinition("versionInfoLauncher");
+	public static final String versionInfoFlyingUpload = DefinitionsController.getDefinition("versionInfoFylingUpload");
 	public static final String versionHistory = DefinitionsController.getDefinition("versionHistory"); 
 
         public static final String eddProductNames = DefinitionsController

@@ -58,7 +58,6 @@ public class DalreRex {
 	}
 
 	public DalreRex() {
-		DalreRex launcher = this;
 		OperatingSystemHelper.killAllDrivers();
 
 		URL iconURL = DalreRex.class.getResource("/icons/" + AppConstants.applicationLogo);
@@ -70,7 +69,7 @@ public class DalreRex {
 		mainFrame.setResizable(false);
 		mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		mainFrame.setIconImage(frameIcon.getImage());
-		mainFrame.setTitle(AppConstants.launcherName + " - v3.0.0");
+		mainFrame.setTitle(AppConstants.launcherName + " - v" + AppConstants.currentVersion);
 		mainFrame.getContentPane().setLayout(null);
 
 		Toolkit toolkit = Toolkit.getDefaultToolkit();
@@ -88,14 +87,14 @@ public class DalreRex {
 		licenseKeyField = new JTextField();
 		TextComponentHelper.addContextMenu(licenseKeyField);
 		licenseKeyField.setHorizontalAlignment(SwingConstants.CENTER);
-		licenseKeyField.addKeyListener(new EnterKeyListener(launcher));
+		licenseKeyField.addKeyListener(new EnterKeyListener(this));
 		licenseKeyField.setBounds(60, 120, 330, 26);
 		licenseKeyField.setColumns(10);
 		licenseKeyField.setFont(new Font("Tahoma", Font.PLAIN, 16));
 		mainFrame.getContentPane().add(licenseKeyField);
 
 		startButton = new JButton("Start");
-		startButton.addMouseListener(new ActionClickListener(launcher));
+		startButton.addMouseListener(new ActionClickListener(this));
 		startButton.setBounds(165, 155, 120, 30);
 		startButton.setFont(new Font("Tahoma", Font.PLAIN, 18));
 		startButton.setIcon(new ImageIcon(Toolkit.getDefaultToolkit().getImage(iconURL).getScaledInstance(20, 20, Image.SCALE_SMOOTH)));
@@ -117,7 +116,7 @@ public class DalreRex {
 
 		statusLabel = new JLabel("");
 		statusLabel.setFont(new Font("Tahoma", Font.PLAIN, 12));
-		statusLabel.addMouseListener(new UpdateLinkListener(launcher));
+		statusLabel.addMouseListener(new UpdateLinkListener(this));
 		statusLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		statusLabel.setBounds(5, 190, 435, 55);
 		mainFrame.getContentPane().add(statusLabel);
@@ -129,13 +128,13 @@ public class DalreRex {
 		menuBar.add(mnOptions);
 
 		JMenuItem mntmUninstall = new JMenuItem("Uninstall");
-		mntmUninstall.addMouseListener(new UninstallListener(launcher));
+		mntmUninstall.addMouseListener(new UninstallListener(this));
 
 		JMenu menuDeveloper = new JMenu("Developer");
 		mnOptions.add(menuDeveloper);
 
 		JMenuItem menuRestoreConfig = new JMenuItem("Restore Config");
-		menuRestoreConfig.addMouseListener(new RestoreConfigListener(launcher));
+		menuRestoreConfig.addMouseListener(new RestoreConfigListener(this));
 		menuDeveloper.add(menuRestoreConfig);
 		mnOptions.add(mntmUninstall);
 
@@ -146,13 +145,13 @@ public class DalreRex {
 		mnHelp.add(menuVersionHistory);
 
 		JMenuItem menuContactUs = new JMenuItem("Contact Us (Discord)");
-		menuContactUs.addMouseListener(new DiscordLinkListener(launcher));
+		menuContactUs.addMouseListener(new DiscordLinkListener(this));
 		mnHelp.add(menuContactUs);
 
 		JMenuItem menuErrorLog = new JMenuItem("View Log");
 		mnHelp.add(menuErrorLog);
-		menuErrorLog.addMouseListener(new ErrorLogListener(launcher));
-		menuVersionHistory.addMouseListener(new VersionHistoryListener(launcher));
+		menuErrorLog.addMouseListener(new ErrorLogListener(this));
+		menuVersionHistory.addMouseListener(new VersionHistoryListener(this));
 
 		File configFile = new File(DefinitionsController.configFilePath);
 		if (configFile.exists()) {
@@ -180,7 +179,7 @@ public class DalreRex {
 		mainFrame.setResizable(false);
 		mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		mainFrame.setIconImage(frameIcon.getImage());
-		mainFrame.setTitle(AppConstants.launcherName + " - v3.0.0");
+		mainFrame.setTitle(AppConstants.launcherName + " - v" + AppConstants.currentVersion);
 		mainFrame.getContentPane().setLayout(null);
 
 		Toolkit toolkit = Toolkit.getDefaultToolkit();
@@ -307,7 +306,7 @@ public class DalreRex {
 	}
 
 	final String checkLicenseAndLaunch() {
-		ConfigController.setConfigOption("VersionLauncher", "3.0.0");
+		ConfigController.setConfigOption("VersionLauncher", AppConstants.currentVersion);
 		licenseKeyField.hide();
 		progressBar.show();
 		startButton.hide();
@@ -344,13 +343,13 @@ public class DalreRex {
 		progressBar.setValue(1);
 
 		statusLabel.setText("Checking for launcher updates ...");
-		String launcherVersion = (String) LicenseController.fetchVersionInfo(AppConstants.versionInfoLauncher)
+		String launcherVersion = LicenseController.fetchVersionInfo(AppConstants.versionInfoLauncher)
 				.get("new_version");
 		// without an answer of the update server there is no version to compare
 		if (launcherVersion == null) {
 			return "No internet connection";
 		}
-		if (LicenseController.isVersionOutdated("3.0.0", launcherVersion)) {
+		if (LicenseController.isVersionOutdated(AppConstants.currentVersion, launcherVersion)) {
 			welcomeLabel.setText("Update Required");
 			return "<html>Flying Upload Launcher is outdated.<br><b>Download the new version (Link)</b>:<br>"
 					+ AppConstants.eddUserAccount.replace("https://", "www.") + "</html>";

@@ -23,8 +23,8 @@ import javax.swing.JOptionPane;
  */
 public final class LicenseController {
 
-	public static TreeMap fetchVersionInfo(String versionFileUrl) {
-		TreeMap versionInfoMap = new TreeMap();
+	public static TreeMap<String, String> fetchVersionInfo(String versionFileUrl) {
+		TreeMap<String, String> versionInfoMap = new TreeMap<>();
  
 		try {
 			String versionInfoAsJsonString = HttpUrlController.fetchPageWithTimeout(versionFileUrl, 60);
@@ -158,8 +158,8 @@ public final class LicenseController {
 		String toolVersion = currentVersion.replace("v", "");
 		String serverVersion = onlineVersion.replace("v", "");
 
-		Logger.logMessage(new StringBuilder("LicenseAndVersionControllerLauncher => checkIfVersionIsOutdated => toolVersion: v")
-				.append(toolVersion).append(" / serverVersion: v").append(serverVersion).toString());
+		Logger.logMessage("LicenseAndVersionControllerLauncher => checkIfVersionIsOutdated => toolVersion: v"
+				+ toolVersion + " / serverVersion: v" + serverVersion);
 
 		if (!toolVersion.equals(serverVersion)) {
 			return true;
