@@ -12,20 +12,17 @@ public final class ComponentTreeUtil
 {
 	private static void addKeyListenerToAll(JFrame parent, KeyAdapter listener)
 	{
-		for (Component c : (List<Component>) getAllComponents(parent)) {
+		for (Component c : getAllComponents(parent)) {
 			c.addKeyListener(listener);
 		}
 	}
 
-	private static List getAllComponents(Container c)
+	private static List<Component> getAllComponents(Container c)
 	{
 		Component[] comps = c.getComponents();
-		List compList = new ArrayList();
-		Component[] arrayOfComponent1;
-		int j = (arrayOfComponent1 = comps).length;
-		for (int i = 0; i < j; i++)
+		List<Component> compList = new ArrayList<>();
+		for (Component comp : comps)
 		{
-			Component comp = arrayOfComponent1[i];
 			compList.add(comp);
 			if ((comp instanceof Container)) {
 				compList.addAll(getAllComponents((Container)comp));

@@ -27,23 +27,22 @@ final class ListPopupListener extends MouseAdapter
 	@Override
 	public final void mousePressed(MouseEvent e)
 	{
-		if (e.getButton() != 3) {
+		if (e.getButton() != MouseEvent.BUTTON3) {
 			return;
 		}
-		PopupMenuActionListener f = new PopupMenuActionListener(this, list, items, frame);
+		PopupMenuActionListener actionListener = new PopupMenuActionListener(this, list, items, frame);
 		JPopupMenu menu = new JPopupMenu("Popup Menu");
 		String[] menuItems =
 		{
 		"Rename", "Remove", "Duplicate", "|", "Open File", "Open Folder", "|", "Sort (A-Z)", "Sort (Z-A)", "Shuffle All" };
-		for (String menuItem2 : menuItems)
+		for (String menuItem : menuItems)
 		{
-			String menuItem;
-			if ((menuItem = menuItem2).equals("|")) {
+			if (menuItem.equals("|")) {
 				menu.addSeparator();
 			} else {
-				JMenuItem tmenuItem;
-				(tmenuItem = new JMenuItem(menuItem)).addActionListener(f);
-				menu.add(tmenuItem);
+				JMenuItem item = new JMenuItem(menuItem);
+				item.addActionListener(actionListener);
+				menu.add(item);
 			}
 		}
 		list.setComponentPopupMenu(menu);

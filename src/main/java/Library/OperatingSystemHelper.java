@@ -45,8 +45,8 @@ public final class OperatingSystemHelper
 		{
 			// 10.15 (Catalina) and every major version after 10
 			String[] version = System.getProperty("os.version").split("\\.");
-			int major = Integer.valueOf(version[0]).intValue();
-			if (major < 10 || (major == 10 && Integer.valueOf(version[1]).intValue() < 15)) {
+			int major = Integer.parseInt(version[0]);
+			if (major < 10 || (major == 10 && Integer.parseInt(version[1]) < 15)) {
 				return false;
 			}
 			return true;
@@ -166,12 +166,9 @@ public final class OperatingSystemHelper
 	{
 		try
 		{
-			File[] arrayOfFile;
-			int j = (arrayOfFile = new File(folder).listFiles()).length;
-			for (int i = 0; i < j; i++)
+			for (File file : new File(folder).listFiles())
 			{
-				File file;
-				if ((file = arrayOfFile[i]).isDirectory()) {
+				if (file.isDirectory()) {
 					deleteRecursively(file);
 				} else if (!file.delete()) {
 					throw new IOException();
@@ -234,21 +231,17 @@ public final class OperatingSystemHelper
 
 	private static void deleteFilesWithExtension(String folder, String extension)
 	{
-		File dirFile;
-		if (!(dirFile = new File(folder)).isDirectory())
+		File dirFile = new File(folder);
+		if (!dirFile.isDirectory())
 		{
 			Logger.logMessage("HelperOperatingSystem => deleteFileWithExtension => wrong function call no directory");
 			return;
 		}
 		try
 		{
-			File[] arrayOfFile;
-			int j = (arrayOfFile = dirFile.listFiles()).length;
-			for (int i = 0; i < j; i++)
+			for (File file : dirFile.listFiles())
 			{
-				File file;
-				if (((file = arrayOfFile[i]).getName().endsWith(extension)) && (
-						!file.delete())) {
+				if (file.getName().endsWith(extension) && !file.delete()) {
 					throw new IOException();
 				}
 			}
@@ -270,7 +263,7 @@ public final class OperatingSystemHelper
 			OutputStream out = new FileOutputStream(dtFile);
 			try
 			{
-				Files.copy(Paths.get(srFile, new String[0]), out);
+				Files.copy(Paths.get(srFile), out);
 			}
 			finally
 			{
@@ -288,8 +281,8 @@ public final class OperatingSystemHelper
 
 	public static File[] getAllFilesWithExtension(String dirPath, String extension)
 	{
-		File dir;
-		if (((dir = new File(dirPath)).exists() == false) || (dir.isDirectory() == false)) {
+		File dir = new File(dirPath);
+		if ((dir.exists() == false) || (dir.isDirectory() == false)) {
 			Logger.logMessage("HelperOperatingSystem => getAllFilesWithSpecificExtention => ERROR: wrong function call, no directory or directory does not exist");
 		}
 		return dir.listFiles(new ExtensionFilter(extension));

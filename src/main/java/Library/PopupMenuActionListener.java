@@ -28,8 +28,8 @@ final class PopupMenuActionListener implements ActionListener
 		if (list.getSelectedIndex() == -1) {
 			return;
 		}
-		String command;
-		if ((command = e.getActionCommand()).equalsIgnoreCase("Open File")) {
+		String command = e.getActionCommand();
+		if (command.equalsIgnoreCase("Open File")) {
 			parent.host.openFileOrFolder(list, items, "FILE");
 		}
 		if (command.equalsIgnoreCase("Open Folder")) {
