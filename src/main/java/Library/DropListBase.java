@@ -15,9 +15,7 @@ public abstract class DropListBase {
     }
     
     private void enableListDrop(JList component){
-        ListDropListener list = new ListDropListener(this);
-        
-        DropTarget target = new DropTarget(component, list);
+        new DropTarget(component, new ListDropListener(this));
     }
 
     

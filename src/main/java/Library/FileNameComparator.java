@@ -3,7 +3,7 @@ package Library;
 import java.io.File;
 import java.util.Comparator;
 
-final class FileNameComparator implements Comparator
+final class FileNameComparator implements Comparator<String>
 {
 	private FileListActions host;
 	private final String order;
@@ -14,10 +14,10 @@ final class FileNameComparator implements Comparator
 	}
 
 	@Override
-	public final int compare(Object a, Object b)
+	public final int compare(String a, String b)
 	{
-		String na = new File((String)a).getName().toLowerCase();
-		String nb = new File((String)b).getName().toLowerCase();
+		String na = new File(a).getName().toLowerCase();
+		String nb = new File(b).getName().toLowerCase();
 		if (order.equals("ALPHABETICAL_ASCENDING")) {
 			return na.compareTo(nb);
 		}

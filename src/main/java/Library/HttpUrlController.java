@@ -81,17 +81,16 @@ public final class HttpUrlController
 
 	public static boolean downloadFile(String fileURL, String saveFilePath, JProgressBar progressbar)
 	{
-		String currentDownloadFilePath = saveFilePath;
 		try
 		{
-			if (new File(currentDownloadFilePath).exists() && (
-					!new File(currentDownloadFilePath).delete())) {
-				throw new IOException("Failed to delete " + currentDownloadFilePath);
+			if (new File(saveFilePath).exists() && (
+					!new File(saveFilePath).delete())) {
+				throw new IOException("Failed to delete " + saveFilePath);
 			}
 		}
 		catch (IOException e)
 		{
-			Logger.logMessage("HelperOperatingSystem => deleteFile => IOException at deleting file, path:" + currentDownloadFilePath, e);
+			Logger.logMessage("HelperOperatingSystem => deleteFile => IOException at deleting file, path:" + saveFilePath, e);
 		}
 		for (int i = 0; i < 200; i++)
 		{
@@ -101,7 +100,7 @@ public final class HttpUrlController
 			Logger.logMessage("HttpUrlController => downloadFile => poor internet reconnecting ... (reconnects: " + i + ")");
 			int retryDelaySeconds = 5;
 
-			OperatingSystemHelper.sleepFiveSeconds(5);
+			OperatingSystemHelper.sleepFiveSeconds(retryDelaySeconds);
 		}
 		return false;
 	}
@@ -114,8 +113,8 @@ public final class HttpUrlController
 		try
 		{
 			URL url = new URL(urlString);
-			HttpURLConnection httpConnection;
-			(httpConnection = (HttpURLConnection)url.openConnection()).setRequestProperty("User-Agent", "Mozilla/5.0");
+			HttpURLConnection httpConnection = (HttpURLConnection)url.openConnection();
+			httpConnection.setRequestProperty("User-Agent", "Mozilla/5.0");
 
 			httpConnection.setConnectTimeout(20000);
 			httpConnection.setReadTimeout(20000);
@@ -157,7 +156,7 @@ public final class HttpUrlController
 					double percent = 100.0D / totalDataDownload * downloadByte;
 					progressbar.setValue((int)percent);
 
-					Logger.logMessage("HttpUrlController => downloadFile => Downlad Status: " + String.format(Locale.ENGLISH, "%1.2f", new Object[] { Double.valueOf(percent) }) + "%");
+					Logger.logMessage("HttpUrlController => downloadFile => Downlad Status: " + String.format(Locale.ENGLISH, "%1.2f", percent) + "%");
 				}
 			}
 			outputStream.close();
@@ -219,9 +218,9 @@ public final class HttpUrlController
 		Map<String, List<String>> headerFields = urlConnection.getHeaderFields();
 		for (Map.Entry<String, List<String>> entry : headerFields.entrySet())
 		{
-			String key;
-			if (((key = (String)entry.getKey()) != null) && (key.equalsIgnoreCase("date"))) {
-				return (String)((List)entry.getValue()).get(0);
+			String key = entry.getKey();
+			if ((key != null) && (key.equalsIgnoreCase("date"))) {
+				return entry.getValue().get(0);
 			}
 		}
 		return null;

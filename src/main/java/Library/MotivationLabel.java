@@ -7,12 +7,12 @@ import java.util.List;
 
 public final class MotivationLabel extends OutlinedLabel
 {
-	private void getOutlineColor()
+	private void setRandomMotivationText()
 	{
 		try
 		{
-			List l = Files.readAllLines(Paths.get("./resources/templates/motivation-text.txt"));
-			setText((String)l.get((int)(Math.random() * l.size())) + " ");
+			List<String> lines = Files.readAllLines(Paths.get("./resources/templates/motivation-text.txt"));
+			setText(lines.get((int)(Math.random() * lines.size())) + " ");
 		}
 		catch (IOException e)
 		{

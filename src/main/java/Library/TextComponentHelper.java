@@ -15,10 +15,10 @@ import javax.swing.undo.UndoManager;
  */
 public final class TextComponentHelper {   
     
-    private static ArrayList undoManagers;
+    private static ArrayList<UndoManager> undoManagers;
     
     static{
-        undoManagers = new ArrayList();
+        undoManagers = new ArrayList<>();
     }
     
     private static DefaultStyledDocument createLimitedDocument(int limit){
@@ -99,7 +99,7 @@ public final class TextComponentHelper {
      * discards all edits of every txt component with undo support
      */
     private static void discardAllUndoEdits(){
-        for(UndoManager undoM : (ArrayList<UndoManager>)undoManagers){
+        for(UndoManager undoM : undoManagers){
             undoM.discardAllEdits();
         }
     }
