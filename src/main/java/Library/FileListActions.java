@@ -92,22 +92,20 @@ public final class FileListActions {
 		// Saves the selected profile name to match the correct index value later
 		String selectedItem = new File(itemUrlList.get(itemList.getSelectedIndex())).getName();
 
-		// The list itself is reordered
-		ArrayList<String> newItemUrlList = itemUrlList;
 		// The shuffle implementation with 250 iterations
 		if (contextString.equals("SHUFFLE")) {
 			for (int i = 0; i < 250; i++) {
-				Collections.shuffle(newItemUrlList);
+				Collections.shuffle(itemUrlList);
 			}
 		}
 
 		// The alphabetical sorting implementation
 		if (contextString.contains("ALPHABETICAL")) {
-			Collections.sort(newItemUrlList, new FileNameComparator(this, contextString));
+			Collections.sort(itemUrlList, new FileNameComparator(this, contextString));
 		}
 
-		itemList.setListData(newItemUrlList.toArray());
-		selectItemByName(itemList, newItemUrlList, selectedItem);
+		itemList.setListData(itemUrlList.toArray());
+		selectItemByName(itemList, itemUrlList, selectedItem);
 	}
 
 	/**
@@ -122,14 +120,13 @@ public final class FileListActions {
 		int selectedIndex = itemList.getSelectedIndex();
 		String profileName = profileItemUrlList.get(selectedIndex);
 
-		String originalName = profileName;
 		String pattern = " - copy.";
 		String replacement = ".";
-		int befose = originalName.lastIndexOf(replacement);
+		int dotIndex = profileName.lastIndexOf(replacement);
 
-		String duplicatedName = befose == -1 ? originalName + " - copy":
-				new StringBuilder(String.valueOf(originalName.substring(0, befose))).append(pattern)
-						.append(originalName.substring(befose + replacement.length())).toString();
+		String duplicatedName = dotIndex == -1 ? profileName + " - copy":
+				profileName.substring(0, dotIndex) + pattern
+						+ profileName.substring(dotIndex + replacement.length());
 
 		// Copies the selected file
 		OperatingSystemHelper.copyFile(profileName, duplicatedName);
@@ -138,15 +135,13 @@ public final class FileListActions {
 		String profileSourceCopy = "";
 
 		if (new File(profileSource).exists()) {
-			String copiedSelectionSource = profileSourceCopy;
-			OperatingSystemHelper.copyFile(profileSource, copiedSelectionSource);
+			OperatingSystemHelper.copyFile(profileSource, profileSourceCopy);
 		}
 
 		// The duplicated name is added to the itemUrlList
-		ArrayList<String> newItemUrlList = profileItemUrlList;
-		newItemUrlList.add(selectedIndex + 1, duplicatedName);
+		profileItemUrlList.add(selectedIndex + 1, duplicatedName);
 
-		itemList.setListData(newItemUrlList.toArray());
+		itemList.setListData(profileItemUrlList.toArray());
 		itemList.setSelectedIndex(selectedIndex);
 	}
 
@@ -164,11 +159,10 @@ public final class FileListActions {
 		int selectedIndex = itemList.getSelectedIndex();
 
 		// The itemUrlList without the selected item
-		ArrayList<String> newItemUrlList = itemUrlList;
-		newItemUrlList.remove(selectedIndex);
-		itemList.setListData(newItemUrlList.toArray());
+		itemUrlList.remove(selectedIndex);
+		itemList.setListData(itemUrlList.toArray());
 
-		if (selectedIndex < newItemUrlList.size()) {
+		if (selectedIndex < itemUrlList.size()) {
 			itemList.setSelectedIndex(selectedIndex);
 		} else {
 			itemList.setSelectedIndex(selectedIndex - 1);
@@ -223,11 +217,10 @@ public final class FileListActions {
 
 		// The filename ending will be added if it is missing.
 		if (!inputFileName.toLowerCase().endsWith(fileEnding)) {
-			inputFileName = new StringBuilder(String.valueOf(inputFileName)).append(fileEnding).toString();
+			inputFileName = inputFileName + fileEnding;
 		}
 
-		File newProfileName = new File(new StringBuilder(String.valueOf(profilePath)).append("/")
-				.append(inputFileName).toString());
+		File newProfileName = new File(profilePath + "/" + inputFileName);
 
 		// The profile name will be changed in the case that the new name does not
 		// already exists
@@ -246,18 +239,15 @@ public final class FileListActions {
 
 			return;
 		}
-		String oldSelectionName = oldProfileName.getAbsolutePath();
 
 		File oldSelectionSource = new File("");
-		String newSelectionName = newProfileName.getAbsolutePath();
 		oldSelectionSource.renameTo(new File(""));
 
 		// The new name is applied to the itemUrlList
-		ArrayList<String> newItemUrlList = itemUrlList;
-		newItemUrlList.set(selectedIndex, newProfileName.getAbsolutePath());
-		itemList.setListData(newItemUrlList.toArray());
+		itemUrlList.set(selectedIndex, newProfileName.getAbsolutePath());
+		itemList.setListData(itemUrlList.toArray());
 
-		selectItemByName(itemList, newItemUrlList, newProfileName.getName());
+		selectItemByName(itemList, itemUrlList, newProfileName.getName());
 	}
 
 	/**

@@ -18,8 +18,8 @@ public final class NumericTextField extends JTextField {
 	 *            events
 	 */
 	public final void processKeyEvent(KeyEvent keyEvent) {
-		boolean isKeyAllowed = false;
-		char maximumLength = 4;
+		boolean isKeyExcluded = false;
+		int maximumLength = 4;
 
 		// if TAB is pressed the KeyEvent is performed and the method ends
 		if (keyEvent.getKeyCode() == KeyEvent.VK_TAB) {
@@ -37,22 +37,22 @@ public final class NumericTextField extends JTextField {
 
 		// The KeyEvent will be performed if the textLength does not exceed the maximum value
 		if (!(getText().replace(",", "").replace(".", "").length() - selectionLength >= maximumLength)) {
-			isKeyAllowed = false;
+			isKeyExcluded = false;
 		} else {
-			isKeyAllowed = true;
+			isKeyExcluded = true;
 		}
 
 		// If the input includes a dot and the button '.' or ',' is pressed,
 		// the KeyEvent will be consumed.
 		if (getText().contains(".") || getText().contains(",")) {
 			if (keyEvent.getKeyChar() == '.' || keyEvent.getKeyChar() == ',') {
-				isKeyAllowed = true;
+				isKeyExcluded = true;
 			}
 		}
 
 		// If the criterion flag is not set and a digit or a dot is pressed,
 		// the received KeyEvent is forwarded.
-		if (!isKeyAllowed && (Character.isDigit(keyEvent.getKeyChar()) || keyEvent.getKeyChar() == '.'
+		if (!isKeyExcluded && (Character.isDigit(keyEvent.getKeyChar()) || keyEvent.getKeyChar() == '.'
 				|| keyEvent.getKeyChar() == ',')) {
 			super.processKeyEvent(keyEvent);
 		}
