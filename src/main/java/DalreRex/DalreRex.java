@@ -577,9 +577,9 @@ public class DalreRex {
 			statusLabel.setText("Uninstalling " + AppConstants.applicationName + " ...");
 
 			// answer "No": the user data is removed as well
-			File tmpFolder = new File(DefinitionsController.userDataPath);
+			File userDataFolder = new File(DefinitionsController.userDataPath);
 			if (keepUserData == JOptionPane.NO_OPTION) {
-				if (tmpFolder.exists()) {
+				if (userDataFolder.exists()) {
 					OperatingSystemHelper.deleteRecursively(new File(DefinitionsController.userDataPath));
 				}
 			}
