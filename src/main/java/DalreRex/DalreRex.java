@@ -580,7 +580,7 @@ public class DalreRex {
 			File userDataFolder = new File(DefinitionsController.userDataPath);
 			if (keepUserData == JOptionPane.NO_OPTION) {
 				if (userDataFolder.exists()) {
-					OperatingSystemHelper.deleteRecursively(new File(DefinitionsController.userDataPath));
+					OperatingSystemHelper.deleteRecursively(userDataFolder);
 				}
 			}
 

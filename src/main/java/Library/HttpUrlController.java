@@ -81,17 +81,7 @@ public final class HttpUrlController
 
 	public static boolean downloadFile(String fileURL, String saveFilePath, JProgressBar progressbar)
 	{
-		try
-		{
-			if (new File(saveFilePath).exists() && (
-					!new File(saveFilePath).delete())) {
-				throw new IOException("Failed to delete " + saveFilePath);
-			}
-		}
-		catch (IOException e)
-		{
-			Logger.logMessage("HelperOperatingSystem => deleteFile => IOException at deleting file, path:" + saveFilePath, e);
-		}
+		OperatingSystemHelper.deleteFile(saveFilePath);
 		for (int i = 0; i < 200; i++)
 		{
 			if (downloadFileOnce(fileURL, saveFilePath, progressbar)) {

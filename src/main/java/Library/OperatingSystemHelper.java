@@ -44,7 +44,7 @@ public final class OperatingSystemHelper
 		try
 		{
 			// 10.15 (Catalina) and every major version after 10
-			String[] version = System.getProperty("os.version").split("\\.");
+			String[] version = getOsVersion().split("\\.");
 			int major = Integer.parseInt(version[0]);
 			if (major < 10 || (major == 10 && Integer.parseInt(version[1]) < 15)) {
 				return false;
