@@ -24,12 +24,13 @@ public final class ZipFileUtility {
 	}
 
 	public static void unzip(String zipFile, String targetFolder) throws Exception {
+		String targetPath = new File(targetFolder).getCanonicalPath() + File.separator;
 		try (ZipInputStream zipStream = new ZipInputStream(new FileInputStream(zipFile))) {
 			ZipEntry entry;
 			while ((entry = zipStream.getNextEntry()) != null) {
 				File target = new File(targetFolder, entry.getName());
 				// an entry may only be written inside the target folder
-				if (!target.getCanonicalPath().startsWith(new File(targetFolder).getCanonicalPath() + File.separator)) {
+				if (!target.getCanonicalPath().startsWith(targetPath)) {
 					throw new IOException("Zip entry outside of the target folder: " + entry.getName());
 				}
 				if (entry.isDirectory()) {
